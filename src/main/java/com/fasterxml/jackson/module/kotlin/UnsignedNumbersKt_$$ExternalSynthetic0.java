@@ -1,0 +1,5 @@
+package com.fasterxml.jackson.module.kotlin;
+
+// Synthetic class
+public class UnsignedNumbersKt_$$ExternalSynthetic0 {
+}
