@@ -374,7 +374,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
         searchThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ChaptersModel> dataList = new ArrayList<>();
+                ArrayList<ChaptersModel> dataList = new ArrayList<>();
                 for (ChaptersModel c : chaptersList) {
                     if (c.getChapterTitle().toLowerCase().contains(text.toLowerCase())) {
                         dataList.add(c);

@@ -1,0 +1,17 @@
+// Stand-in for Carbon's LinearLayout: the plain android.widget.LinearLayout, so that layouts inflate it.
+
+package carbon.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class LinearLayout extends android.widget.LinearLayout {
+
+    public LinearLayout(Context context) {
+        super(context);
+    }
+
+    public LinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
