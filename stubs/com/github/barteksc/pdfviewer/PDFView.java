@@ -30,10 +30,6 @@ public class PDFView extends View {
         return currentPage;
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     // page is 0-based; kept within the document
     public void jumpTo(int page) {
         if (pageCount == 0) {
