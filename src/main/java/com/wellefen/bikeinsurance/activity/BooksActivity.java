@@ -41,9 +41,6 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
 
         category = getIntent().getStringExtra("category");
         booksList = (ArrayList<BooksModel>) getIntent().getSerializableExtra("bikeinsurance");
-        if (booksList == null) {
-            booksList = new ArrayList<>();
-        }
         binding.topTxt.setText(category);
 
         if (SharedPrefsManager.getShowAds(this)) {
