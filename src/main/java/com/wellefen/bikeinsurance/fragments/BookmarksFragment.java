@@ -114,7 +114,7 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
         // show no bookmark text as arraylist is null
         if (chaptersList == null) {
             binding.noChapterTxt.setVisibility(View.VISIBLE);
-            return;
+            chaptersList = new ArrayList<>();
         } else {
             binding.noChapterTxt.setVisibility(View.GONE);
         }
