@@ -17,6 +17,7 @@ import com.wellefen.bikeinsurance.models.ChaptersModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +26,21 @@ import java.util.List;
 public abstract class HomePage extends SheetTest {
     protected MainActivity main;
     protected RecyclerView categories;
+    protected ActivityController<MainActivity> controller;
 
     protected void launch() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         categories = page(0).getView().findViewById(R.id.booksRecyclerView);
     }
 
     /** Launches and waits until Home lists the sheet's categories. */
     protected void launchHome() throws InterruptedException {
         launch();
+        waitForHome();
+    }
+
+    protected void waitForHome() throws InterruptedException {
         waitFor(() -> categories.findViewById(R.id.categoryTxt) != null
                 && ((TextView) categories.findViewById(R.id.categoryTxt)).length() > 0);
     }

@@ -12,6 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import sheets.SheetServer;
@@ -40,6 +46,17 @@ public abstract class SheetTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Takes the next request that waits on held and answers it with response. */
+    public static void answer(ServerSocket held, String response) throws IOException {
+        held.setSoTimeout(10000);
+        try (Socket socket = held.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            while (!request.readLine().isEmpty()) {
+            }
+            socket.getOutputStream().write(response.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     public static void grantStorage() {

@@ -125,6 +125,7 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
 
     public void searchBook(String text) {
         if (text.trim().isEmpty()) {
+            resetSearch();
             return;
         }
 

@@ -66,6 +66,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapter.OnItemClickListener, OnHighlightListener, ReadLocatorListener, FolioReader.OnClosedListener {
     ActivityChaptersBinding binding;
@@ -350,7 +351,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
     public void onFolioReaderClosed() {
         Log.v(TAG, "-> onFolioReaderClosed");
         SharedPrefsManager.setTime(this, "FOLIO CLOSED TIMES", SharedPrefsManager.getTime(this, "FOLIO CLOSED TIMES") + 1);
-        if (SharedPrefsManager.getShowAds(this) && SharedPrefsManager.getTime(this, "FOLIO CLOSED TIMES") == 2) {
+        if (SharedPrefsManager.getShowAds(this) && SharedPrefsManager.getTime(this, "FOLIO CLOSED TIMES") >= 2) {
             if (interstitialAd.isAdLoaded()) {
                 alert.showDialog(this);
                 new Handler().postDelayed(new Runnable() {
@@ -368,6 +369,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
 
     public void searchChapter(String text) {
         if (text.trim().isEmpty()) {
+            resetSearch();
             return;
         }
 
@@ -447,6 +449,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
             if (Variables.checkPermissionAccess(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Variables.checkPermissionAccess(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 if (Variables.makeDir(Variables.APP_FOLDER)) {
                     Variables.makeDir(Variables.EPUB_DOWNLOAD_FOLDER);
+                    dialog.setMessage("Preparing ePub File");
                     dialog.show();
                     dialog.setIndeterminate(true);
                     String filePath = Variables.EPUB_DOWNLOAD_FOLDER + "book.epub";
@@ -624,7 +627,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
         }
         boolean found = false;
         for (ChaptersModel c : bookmarks) {
-            if (c.getChapterTitle().equals(chaptersModel.getChapterTitle()) && c.getPdf().equals(chaptersModel.getPdf()) && c.getePub().equals(chaptersModel.getePub())) {
+            if (c.getChapterTitle().equals(chaptersModel.getChapterTitle()) && c.getPdf().equals(chaptersModel.getPdf()) && Objects.equals(c.getePub(), chaptersModel.getePub())) {
                 found = true;
                 break;
             }
@@ -667,7 +670,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
                                             .getIntent()
                                             .setAction(Intent.ACTION_SEND) //Change if needed
                                             .setData(uri)
-                                            .setType("text/plain") // Change if needed
+                                            .setType(isPdf ? "application/pdf" : "application/epub+zip") // Change if needed
                                             .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                                             .putExtra(Intent.EXTRA_TEXT, "Shared Via " + getString(R.string.app_name) + " App, Link : https://play.google.com/store/apps/details?id=" + getPackageName())
                                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

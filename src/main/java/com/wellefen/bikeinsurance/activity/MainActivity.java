@@ -33,6 +33,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         fragments = new Fragment[]{HomeFragment.newInstance(), BookmarksFragment.newInstance()};
+        // after a rotation the pager shows the pages the fragment manager restored
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) fragments[0] = fragment;
+            if (fragment instanceof BookmarksFragment) fragments[1] = fragment;
+        }
 
         binding.contentMain.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull

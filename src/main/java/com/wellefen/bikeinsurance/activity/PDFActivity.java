@@ -140,10 +140,8 @@ public class PDFActivity extends AppCompatActivity {
             @Override
             public void run() {
                 String text = null;
-                try {
-                    PdfReader reader = new PdfReader(pdfFile.getPath());
+                try (PdfReader reader = new PdfReader(pdfFile.getPath())) {
                     text = new PdfTextExtractor(reader).getTextFromPage(page);
-                    reader.close();
                 } catch (Exception e) {
                     Log.d(TAG, "speakCurrentPage: " + e.getMessage());
                 }
@@ -202,6 +200,9 @@ public class PDFActivity extends AppCompatActivity {
             adView.destroy();
         }
         tts.shutdown();
+        if (pdfFile != null) {
+            pdfFile.delete();
+        }
         super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 Log.d(TAG, "onError: " + e.getMessage());
+                                holder.view.loading.setVisibility(View.GONE);
                                 return false;
                             }
 
@@ -89,6 +90,9 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
                             }
                         })
                         .into(holder.view.bookImage);
+            } else {
+                Glide.with(mCtx).clear(holder.view.bookImage);
+                holder.view.loading.setVisibility(View.GONE);
             }
 
             if (booksModels.get(position).getBookCategory().toLowerCase().contains("paid")) {

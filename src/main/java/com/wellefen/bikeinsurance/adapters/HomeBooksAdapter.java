@@ -63,6 +63,7 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 Log.d(TAG, "onError: "+e.getMessage());
+                                holder.view.loading.setVisibility(View.GONE);
                                 return false;
                             }
 
@@ -73,6 +74,9 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
                             }
                         })
                         .into(holder.view.bookImage);
+            } else {
+                Glide.with(mCtx).clear(holder.view.bookImage);
+                holder.view.loading.setVisibility(View.GONE);
             }
             if (booksModels.get(position).getBookCategory().toLowerCase().contains("paid")){
                 if (SharedPrefsManager.getIsPremiumUser(mCtx)){

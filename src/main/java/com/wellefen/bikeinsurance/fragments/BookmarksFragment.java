@@ -361,6 +361,7 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
 
                     Variables.makeDir(Variables.EPUB_DOWNLOAD_FOLDER);
 
+                    dialog.setMessage("Preparing ePub File");
                     dialog.show();
                     dialog.setIndeterminate(true);
 
@@ -555,6 +556,7 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
                     public void run() {
                         // downloading file
                         int result = Variables.downloadFileFromServer(finalDownloadFilePath, fileURL);
+                        if (getActivity() == null) return;
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -569,7 +571,7 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
                                             .getIntent()
                                             .setAction(Intent.ACTION_SEND)
                                             .setData(apkURI)
-                                            .setType("text/plain")
+                                            .setType(pdf ? "application/pdf" : "application/epub+zip")
                                             .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                                             .putExtra(Intent.EXTRA_TEXT, "Shared Via " + getString(R.string.app_name) + " App, Link : " + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())
                                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -619,6 +621,7 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
                     public void run() {
                         // downloading file
                         int result = Variables.downloadFileFromServer(finalDownloadFilePath, fileURL);
+                        if (getActivity() == null) return;
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override

@@ -32,6 +32,7 @@ import com.wellefen.bikeinsurance.retrofit.RetrofitClient;
 import com.wellefen.bikeinsurance.utils.Loading;
 import com.wellefen.bikeinsurance.utils.SharedPrefsManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -185,8 +186,12 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                 Log.d(TAG, "onResponse: " + response.code());
                 if (response.body() != null) {
                     new GetBooks().execute(response.body().toString());
-                } else if (response.errorBody() != null) {
-                    Toast.makeText(getActivity(), response.errorBody().toString(), Toast.LENGTH_SHORT).show();
+                } else if (response.errorBody() != null && getActivity() != null) {
+                    try {
+                        Toast.makeText(getActivity(), response.errorBody().string(), Toast.LENGTH_SHORT).show();
+                    } catch (IOException e) {
+                        Log.d(TAG, "onResponse: " + e.getMessage());
+                    }
                 }
 
             }
@@ -194,7 +199,9 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -287,9 +294,19 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
             } else {
                 binding.noBooksTxt.setVisibility(View.VISIBLE);
                 binding.booksRecyclerView.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "No Data Found.", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "No Data Found.", Toast.LENGTH_SHORT).show();
+                }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -303,6 +320,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
     @Override
     public void onBookClick(BooksModel booksModel) {
         if (++clickedTimes == 4) {
+            clickedTimes = 0;
             if (SharedPrefsManager.getShowAds(getActivity())){
                 if (interstitialAd.isAdLoaded()) {
                     alert.showDialog(getActivity());

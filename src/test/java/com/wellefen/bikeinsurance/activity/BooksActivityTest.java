@@ -56,14 +56,20 @@ public class BooksActivityTest extends HomePage {
     }
 
     @Test
-    public void aSearchMatchingNothingShowsNoBooksUntilClosed() throws Exception {
+    public void aSearchMatchingNothingShowsNoBooksUntilClearedOrClosed() throws Exception {
         BooksActivity activity = viewMore(0);
         RecyclerView list = activity.findViewById(R.id.booksRecyclerView);
         View noBooks = activity.findViewById(R.id.noBooksTxt);
         activity.findViewById(R.id.searchIcon).performClick();
-        ((TextView) activity.findViewById(R.id.searchET)).setText("zzz");
+        TextView search = activity.findViewById(R.id.searchET);
+        search.setText("zzz");
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, noBooks.getVisibility());
+        search.setText("");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, noBooks.getVisibility());
+        search.setText("zzz");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
 
         activity.findViewById(R.id.closeSearchIcon).performClick();
         assertEquals(2, list.getAdapter().getItemCount());

@@ -52,7 +52,12 @@ public class ChaptersActivityTest extends ChaptersFixture {
 
         activity.findViewById(R.id.searchIcon).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
-        ((EditText) activity.findViewById(R.id.searchET)).setText("liability");
+        EditText search = activity.findViewById(R.id.searchET);
+        search.setText("liability");
+        waitFor(() -> titles(root).equals(List.of(LIABILITY)));
+        search.setText("");
+        assertEquals(List.of(COVERS, LIABILITY, QUOTES), titles(root));
+        search.setText("liability");
         waitFor(() -> titles(root).equals(List.of(LIABILITY)));
 
         activity.findViewById(R.id.closeSearchIcon).performClick();

@@ -45,5 +45,14 @@ public class MainActivityTest extends HomePage {
         waitFor(() -> categories.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, searchBar.getVisibility());
         assertEquals("Bike Insurance Basics (2), Claims Guide paid (1)", shown());
+
+        main = controller.recreate().get(); // as on a rotation: the pager restores its pages
+        categories = page(0).getView().findViewById(R.id.booksRecyclerView);
+        waitForHome();
+        main.findViewById(R.id.searchIcon).performClick();
+        ((TextView) main.findViewById(R.id.searchET)).setText("CLAIMS");
+        waitFor(() -> categories.getAdapter().getItemCount() == 1);
+        main.findViewById(R.id.closeSearchIcon).performClick();
+        waitFor(() -> categories.getAdapter().getItemCount() == 2);
     }
 }

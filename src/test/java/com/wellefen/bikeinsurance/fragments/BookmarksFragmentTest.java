@@ -11,11 +11,16 @@ import androidx.fragment.app.Fragment;
 import com.wellefen.bikeinsurance.R;
 import com.wellefen.bikeinsurance.activity.ChaptersFixture;
 import com.wellefen.bikeinsurance.activity.MainActivity;
+import com.wellefen.bikeinsurance.models.ChaptersModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 
 public class BookmarksFragmentTest extends ChaptersFixture {
@@ -54,6 +59,45 @@ public class BookmarksFragmentTest extends ChaptersFixture {
         choose(bookmarks, LIABILITY, R.id.removeBookmark);
         assertEquals(List.of(), titles(bookmarks));
         assertEquals(View.VISIBLE, noBookmarks.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileAFileIsSharedOrDownloadedEndsQuietly() throws Exception {
+        grantStorage();
+        try (ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            ChaptersModel chapter = new ChaptersModel();
+            chapter.setChapterTitle("Held Chapter");
+            chapter.setePub("http://127.0.0.1:" + held.getLocalPort() + "/held.epub");
+            chapter.setPdf("http://127.0.0.1:" + held.getLocalPort() + "/held.pdf");
+            choose(openChapters(chapter).getWindow().getDecorView(), "Held Chapter", R.id.bookmark);
+            for (int item : new int[]{R.id.sharePDF, R.id.downloadPdf}) {
+                ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+                View bookmarks = bookmarksPage(main.get());
+                waitFor(() -> titles(bookmarks).equals(List.of("Held Chapter")));
+                choose(bookmarks, "Held Chapter", item);
+                Thread worker = downloading();
+                List<Throwable> thrown = new ArrayList<>();
+                worker.setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+                main.pause().stop().destroy();
+                answer(held, "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n");
+                worker.join(5000);
+                assertEquals(List.of(), thrown);
+            }
+        }
+    }
+
+    /** The thread that downloads a file, once it waits for the answer. */
+    private static Thread downloading() throws InterruptedException {
+        Thread[] found = {null};
+        waitFor(() -> {
+            Thread.getAllStackTraces().forEach((thread, stack) -> {
+                for (StackTraceElement e : stack) {
+                    if (e.getMethodName().equals("downloadFileFromServer")) found[0] = thread;
+                }
+            });
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Taps Bookmarks and returns its page. */

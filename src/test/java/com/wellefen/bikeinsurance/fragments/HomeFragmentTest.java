@@ -15,6 +15,8 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -68,6 +70,18 @@ public class HomeFragmentTest extends HomePage {
         launch();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1:" + port));
+    }
+
+    @Test
+    public void leavingBeforeTheSheetAnswersEndsQuietly() throws Exception {
+        try (ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("sheets.url", "http://127.0.0.1:" + held.getLocalPort() + "/");
+            launch();
+            View noBooks = page(0).getView().findViewById(R.id.noBooksTxt);
+            controller.pause().stop().destroy();
+            answer(held, "HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 2\r\n\r\n{}");
+            waitFor(() -> noBooks.getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test
