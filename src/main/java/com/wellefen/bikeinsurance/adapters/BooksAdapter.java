@@ -26,7 +26,7 @@ import com.wellefen.bikeinsurance.utils.SharedPrefsManager;
 
 import java.util.ArrayList;
 
-public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHolder> {
+public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHolder> {
 
     public static final String TAG = "MyTag";
     ArrayList<BooksModel> booksModels;
@@ -36,8 +36,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
     RandomColors randomColors;
     boolean changeWidth;
 
-    public BooksAdapter(Activity booksCategoryFragment, ArrayList<BooksModel> booksModels, OnItemClickListener mListener, boolean changeWidth) {
-        this.mCtx = booksCategoryFragment;
+    public BooksAdapter(Activity mCtx, ArrayList<BooksModel> booksModels, OnItemClickListener mListener, boolean changeWidth) {
+        this.mCtx = mCtx;
         this.booksModels = booksModels;
         this.mListener = mListener;
         this.randomColors = new RandomColors();
@@ -46,15 +46,15 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
 
     @NonNull
     @Override
-    public VideosViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BooksViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BooksRecyclerLayoutBinding view;
 
         view = BooksRecyclerLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new VideosViewHolder(view);
+        return new BooksViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VideosViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BooksViewHolder holder, int position) {
 
         if (changeWidth){
             holder.view.booksLayout.setWidth((int) convertPixelsToDp(1100, mCtx));
@@ -144,11 +144,11 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
         void onItemClick(BooksModel booksModel);
     }
 
-    class VideosViewHolder extends RecyclerView.ViewHolder {
+    class BooksViewHolder extends RecyclerView.ViewHolder {
 
         BooksRecyclerLayoutBinding view;
 
-        public VideosViewHolder(BooksRecyclerLayoutBinding itemView) {
+        public BooksViewHolder(BooksRecyclerLayoutBinding itemView) {
             super(itemView.getRoot());
             this.view = itemView;
         }

@@ -16,7 +16,7 @@ import com.wellefen.bikeinsurance.utils.RandomColors;
 
 import java.util.ArrayList;
 
-public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdapter.VideosViewHolder> {
+public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdapter.CategoryViewHolder> {
 
     public static final String TAG = "MyTag";
     ArrayList<BooksCategoryModel> booksCategoryLists;
@@ -26,8 +26,8 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
     RandomColors randomColors;
     boolean changeWidth;
 
-    public BooksCategoryAdapter(Activity booksCategoryFragment, ArrayList<BooksCategoryModel> booksCategoryLists, OnItemClickListener mListener, boolean changeWidth) {
-        this.mCtx = booksCategoryFragment;
+    public BooksCategoryAdapter(Activity mCtx, ArrayList<BooksCategoryModel> booksCategoryLists, OnItemClickListener mListener, boolean changeWidth) {
+        this.mCtx = mCtx;
         this.booksCategoryLists = booksCategoryLists;
         this.mListener = mListener;
         this.changeWidth = changeWidth;
@@ -36,15 +36,15 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
 
     @NonNull
     @Override
-    public VideosViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CategoryRecyclerLayoutBinding view;
 
         view = CategoryRecyclerLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new VideosViewHolder(view);
+        return new CategoryViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VideosViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
         int randomColor = randomColors.getColor();
 
         holder.view.loadingLayout.setBackgroundColor(randomColor);
@@ -96,11 +96,11 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
         void onBookClick(BooksModel booksModel);
     }
 
-    class VideosViewHolder extends RecyclerView.ViewHolder {
+    class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         CategoryRecyclerLayoutBinding view;
 
-        public VideosViewHolder(CategoryRecyclerLayoutBinding itemView) {
+        public CategoryViewHolder(CategoryRecyclerLayoutBinding itemView) {
             super(itemView.getRoot());
             this.view = itemView;
         }

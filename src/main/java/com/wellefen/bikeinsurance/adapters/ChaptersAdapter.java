@@ -14,7 +14,7 @@ import com.wellefen.bikeinsurance.utils.RandomColors;
 
 import java.util.ArrayList;
 
-public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.VideosViewHolder> {
+public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ChaptersViewHolder> {
 
     public static final String TAG = "MyTag";
     ArrayList<ChaptersModel> chaptersList;
@@ -32,15 +32,15 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Videos
 
     @NonNull
     @Override
-    public VideosViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ChaptersViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ChaptersRecyclerLayoutBinding view;
 
         view = ChaptersRecyclerLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new VideosViewHolder(view);
+        return new ChaptersViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VideosViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ChaptersViewHolder holder, int position) {
 
         int randomColor = randomColors.getColor();
 
@@ -93,11 +93,11 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Videos
         void onPdfClicked(ChaptersModel model);
     }
 
-    class VideosViewHolder extends RecyclerView.ViewHolder {
+    class ChaptersViewHolder extends RecyclerView.ViewHolder {
 
         ChaptersRecyclerLayoutBinding view;
 
-        public VideosViewHolder(ChaptersRecyclerLayoutBinding itemView) {
+        public ChaptersViewHolder(ChaptersRecyclerLayoutBinding itemView) {
             super(itemView.getRoot());
             this.view = itemView;
         }

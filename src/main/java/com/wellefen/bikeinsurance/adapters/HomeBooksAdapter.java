@@ -21,7 +21,7 @@ import com.wellefen.bikeinsurance.utils.SharedPrefsManager;
 
 import java.util.ArrayList;
 
-public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.VideosViewHolder> {
+public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.BooksViewHolder> {
     ArrayList<BooksModel> booksModels;
     public boolean SHOW_SHIMMER=true;
     public static final String TAG="MyTag";
@@ -43,13 +43,13 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
     }
 
     @Override
-    public VideosViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BooksViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final BooksRecyclerLayoutHomeBinding view = BooksRecyclerLayoutHomeBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new VideosViewHolder(view);
+        return new BooksViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(VideosViewHolder holder, int position) {
+    public void onBindViewHolder(BooksViewHolder holder, int position) {
         int color=randomColors.getColor();
         holder.view.booksLayout.setBackgroundColor(color);
         if (SHOW_SHIMMER){
@@ -110,9 +110,9 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
         return (SHOW_SHIMMER?30:booksModels.size());
     }
 
-     class VideosViewHolder extends RecyclerView.ViewHolder {
+     class BooksViewHolder extends RecyclerView.ViewHolder {
         BooksRecyclerLayoutHomeBinding view;
-        public VideosViewHolder(BooksRecyclerLayoutHomeBinding view) {
+        public BooksViewHolder(BooksRecyclerLayoutHomeBinding view) {
             super(view.getRoot());
             this.view=view;
         }
