@@ -207,14 +207,14 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
         chaptersAdapter.filterList(chaptersList);
     }
 
-    private com.folioreader.model.locators.ReadLocator getLastReadLocator() {
+    private ReadLocator getLastReadLocator() {
         String jsonString = loadAssetTextAsString("Locators/LastReadLocators/last_read_locator_1.json");
-        com.folioreader.model.locators.ReadLocator readLocator = com.folioreader.model.locators.ReadLocator.fromJson(jsonString);
+        ReadLocator readLocator = ReadLocator.fromJson(jsonString);
         return readLocator;
     }
 
     @Override
-    public void saveReadLocator(com.folioreader.model.locators.ReadLocator readLocator) {
+    public void saveReadLocator(ReadLocator readLocator) {
         Log.i(TAG, "-> saveReadLocator -> " + readLocator.toJson());
 
     }
@@ -228,9 +228,9 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
             @Override
             public void run() {
                 ObjectMapper objectMapper = new ObjectMapper();
-                ArrayList<HighLight> highlightList = null;
+                List<HighlightData> highlightList = null;
                 try {
-                    highlightList = (ArrayList) objectMapper.readValue(
+                    highlightList = objectMapper.readValue(
                             loadAssetTextAsString("highlights/highlights_data.json"),
                             new TypeReference<List<HighlightData>>() {
                             });
@@ -549,28 +549,26 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
 
                 dialog.show();
 
-                String finalDownloadFilePath = downloadFilePath;
-
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // downloading file
-                        int result = Variables.downloadFileFromServer(finalDownloadFilePath, fileURL);
+                        int result = Variables.downloadFileFromServer(downloadFilePath, fileURL);
                         if (getActivity() == null) return;
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (result == Variables.SUCCESS_RESULT) {
-                                    File f = new File(finalDownloadFilePath);
+                                    File f = new File(downloadFilePath);
 
-                                    Uri apkURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", f);
+                                    Uri fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", f);
 
                                     Intent intentShareFile = ShareCompat.IntentBuilder.from(getActivity())
-                                            .setStream(apkURI)
+                                            .setStream(fileUri)
                                             .getIntent()
                                             .setAction(Intent.ACTION_SEND)
-                                            .setData(apkURI)
+                                            .setData(fileUri)
                                             .setType(pdf ? "application/pdf" : "application/epub+zip")
                                             .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                                             .putExtra(Intent.EXTRA_TEXT, "Shared Via " + getString(R.string.app_name) + " App, Link : " + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())
@@ -615,12 +613,11 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
 
                 dialog.show();
 
-                String finalDownloadFilePath = downloadFilePath;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // downloading file
-                        int result = Variables.downloadFileFromServer(finalDownloadFilePath, fileURL);
+                        int result = Variables.downloadFileFromServer(downloadFilePath, fileURL);
                         if (getActivity() == null) return;
 
                         getActivity().runOnUiThread(new Runnable() {
