@@ -139,7 +139,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
 
             interstitialAd = new InterstitialAd(this, getString(R.string.interstitial));
 
-            InterstitialAdListener adListener1 = new InterstitialAdListener() {
+            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback
@@ -193,7 +193,7 @@ public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapt
                     Log.d(TAG, "Interstitial ad impression logged!");
                 }
             };
-            interstitialAd.setAdListener(adListener1);
+            interstitialAd.setAdListener(interstitialAdListener);
 
             interstitialAd.loadAd();
         } else {
