@@ -40,7 +40,7 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
         setContentView(binding.getRoot());
 
         category = getIntent().getStringExtra("category");
-        booksList = (ArrayList<BooksModel>) getIntent().getSerializableExtra("bikeinsurance");
+        booksList = (ArrayList<BooksModel>) getIntent().getSerializableExtra("books");
         binding.topTxt.setText(category);
 
         if (SharedPrefsManager.getShowAds(this)) {

@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
     public void onCategoryClick(BooksCategoryModel booksCategoryModel) {
         Intent intent = new Intent(getActivity(), BooksActivity.class);
         intent.putExtra("category", booksCategoryModel.getCategoryName());
-        intent.putExtra("bikeinsurance", booksCategoryModel.getBooksModels());
+        intent.putExtra("books", booksCategoryModel.getBooksModels());
         startActivity(intent);
     }
 

@@ -39,7 +39,7 @@ public class BooksActivityTest extends HomePage {
         assertEquals(BooksActivity.class.getName(), viewMore.getComponent().getClassName());
         assertEquals("Bike Insurance Basics", viewMore.getStringExtra("category"));
         List<String> titles = new ArrayList<>();
-        for (BooksModel b : (ArrayList<BooksModel>) viewMore.getSerializableExtra("bikeinsurance")) {
+        for (BooksModel b : (ArrayList<BooksModel>) viewMore.getSerializableExtra("books")) {
             titles.add(b.getBooksTitle());
         }
         assertEquals(List.of("Starting With Bike Insurance", "Choosing A Policy"), titles);
